@@ -90,7 +90,7 @@ public class FirebaseDatabase {
     }
 
     @SuppressWarnings("unchecked")
-    static Map<String, Object> castMap(Object map) {
+    private static Map<String, Object> castMap(Object map) {
         return (Map<String, Object>) map;
     }
 }
