@@ -50,6 +50,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     /**
      * Strings, numbers and Booleans are stored as they are; a Map, or an object through its public
      * getters (getCustomers_id is stored as customers_id), becomes a node; an empty node is null.

@@ -66,6 +66,10 @@ public class FirebaseDatabase {
         listener.onDataChange(snapshot(path));
     }
 
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        listeners.remove(new SimpleEntry<>(path, listener));
+    }
+
     /** Sets keys[from..] below node to data; returns the node, or null once it holds nothing. */
     private static Object set(Object node, String[] keys, int from, Object data) {
         Map<String, Object> children = node instanceof Map ? castMap(node) : new TreeMap<>();

@@ -28,7 +28,7 @@ import com.squareup.picasso.Picasso;
  */
 public class Advertise_activity extends AppCompatActivity {
     private ImageView close_activity;
-    public static ImageView advertise;
+    public ImageView advertise;
 
     public static boolean adshown = false;
     public static boolean isloaded = false;
@@ -53,7 +53,10 @@ public class Advertise_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Opens whatever link name1 holds at tap time, in the app the system picks for
-                // ACTION_VIEW.
+                // ACTION_VIEW; does nothing while no link has been read.
+                if (name1 == null) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(name1));
                 startActivity(intent);
 
@@ -70,14 +73,15 @@ public class Advertise_activity extends AppCompatActivity {
         });
         loadImagefrolURL();
         // addValueEventListener fires once with the current value and again on every change, so
-        // name1 always holds the latest link.
+        // name1 always holds the latest link, until onDestroy removes the listener.
         referenceforlink = FirebaseDatabase.getInstance().getReference().child("Ad_Controller_Norberel").child("Ad_Controller_Child");
 
         // The ad button's target link is read from the database
-        referenceforlink.addValueEventListener(new ValueEventListener() {
+        linkListener = referenceforlink.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                name1 = snapshot.child("Advertise_Button_Link").getValue().toString();
+                Object link = snapshot.child("Advertise_Button_Link").getValue();
+                name1 = link == null ? null : link.toString();
             }
 
             @Override
@@ -85,6 +89,12 @@ public class Advertise_activity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        referenceforlink.removeEventListener(linkListener);
+        super.onDestroy();
     }
 
 
@@ -101,4 +111,5 @@ public class Advertise_activity extends AppCompatActivity {
 
 
     DatabaseReference referenceforlink;
+    ValueEventListener linkListener;
 }

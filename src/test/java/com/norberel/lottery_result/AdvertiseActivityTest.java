@@ -2,6 +2,7 @@ package com.norberel.lottery_result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,15 +44,15 @@ public class AdvertiseActivityTest {
     @Test
     public void showsTheImageAtMainActivityUrl() throws Exception {
         Advertise_activity activity = Robolectric.buildActivity(Advertise_activity.class).setup().get();
-        for (int i = 0; i < 100 && Advertise_activity.advertise.getDrawable() == null; i++) {
+        for (int i = 0; i < 100 && activity.advertise.getDrawable() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        assertNotNull(Advertise_activity.advertise.getDrawable());
-        Bitmap shown = ((BitmapDrawable) Advertise_activity.advertise.getDrawable()).getBitmap();
+        assertNotNull(activity.advertise.getDrawable());
+        Bitmap shown = ((BitmapDrawable) activity.advertise.getDrawable()).getBitmap();
         assertEquals(20, shown.getWidth());
         assertEquals(10, shown.getHeight());
-        assertEquals(activity.findViewById(R.id.my_image), Advertise_activity.advertise);
+        assertEquals(activity.findViewById(R.id.my_image), activity.advertise);
     }
 
     @Test
@@ -65,6 +66,14 @@ public class AdvertiseActivityTest {
         link.setValue("https://example.org/second");
         activity.findViewById(R.id.ad_button).performClick();
         assertEquals(Uri.parse("https://example.org/second"), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void adButtonOpensNothingWhileNoLinkIsStored() {
+        link.setValue(null);
+        Advertise_activity activity = Robolectric.buildActivity(Advertise_activity.class).setup().get();
+        activity.findViewById(R.id.ad_button).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
