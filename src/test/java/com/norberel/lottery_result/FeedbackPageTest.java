@@ -57,7 +57,7 @@ public class FeedbackPageTest {
 
     private Object stored() {
         Object[] value = new Object[1];
-        feedbacks.addValueEventListener(new ValueEventListener() {
+        feedbacks.removeEventListener(feedbacks.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 value[0] = snapshot.getValue();
@@ -66,7 +66,7 @@ public class FeedbackPageTest {
             @Override
             public void onCancelled(DatabaseError error) {
             }
-        });
+        }));
         return value[0];
     }
 
