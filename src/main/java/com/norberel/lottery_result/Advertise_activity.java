@@ -71,7 +71,7 @@ public class Advertise_activity extends AppCompatActivity {
                 finish();
             }
         });
-        loadImagefrolURL();
+        loadImageFromUrl();
         // addValueEventListener fires once with the current value and again on every change, so
         // name1 always holds the latest link, until onDestroy removes the listener.
         referenceforlink = FirebaseDatabase.getInstance().getReference().child("Ad_Controller_Norberel").child("Ad_Controller_Child");
@@ -98,7 +98,7 @@ public class Advertise_activity extends AppCompatActivity {
     }
 
 
-    public void loadImagefrolURL() {
+    public void loadImageFromUrl() {
 
 
         // This load uses Picasso's default caching, unlike the NO_CACHE request built on the next

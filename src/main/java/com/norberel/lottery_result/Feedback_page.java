@@ -75,10 +75,10 @@ public class Feedback_page extends AppCompatActivity implements NavigationView.O
                 }
                 else {
                     Editable n = name.getText();
-                    // addstudents re-reads the fields, so it must run before cleartestboxes
+                    // addCustomer re-reads the fields, so it must run before clearTextBoxes
                     // empties them.
-                    addstudents();
-                    cleartestboxes();
+                    addCustomer();
+                    clearTextBoxes();
                     Toast toast = Toast.makeText(Feedback_page.this, "Thanks for Your feedback " + n + " we will reconnect you within 3 or 4 wroking days", Toast.LENGTH_LONG);
                     toast.show();
                 }
@@ -94,11 +94,11 @@ public class Feedback_page extends AppCompatActivity implements NavigationView.O
 
         navigationView.setNavigationItemSelectedListener(this);
 
-        ActionBarDrawerToggle toogle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawyer_open, R.string.navigation_drawyer_close);
-        drawer.addDrawerListener(toogle);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawyer_open, R.string.navigation_drawyer_close);
+        drawer.addDrawerListener(toggle);
         // Called after the listener is added, so the toolbar icon matches the drawer's current
         // open or closed state.
-        toogle.syncState();
+        toggle.syncState();
     }
 
     @Override
@@ -137,14 +137,14 @@ public class Feedback_page extends AppCompatActivity implements NavigationView.O
 
 
 
-    public void cleartestboxes() {
+    public void clearTextBoxes() {
         name.setText("");
         gmail.setText("");
         phn_number.setText("");
         feedback.setText("");
     }
 
-    public void addstudents() {
+    public void addCustomer() {
         String a1, a2, a3, a4;
         a1 = name.getText().toString();
         a2 = gmail.getText().toString();
@@ -155,8 +155,8 @@ public class Feedback_page extends AppCompatActivity implements NavigationView.O
         // push() creates the key locally without a network round trip. The same id is both the
         // child key and the stored Customers_id.
         String id = databaseReference.push().getKey();
-        Customer student = new Customer(id, a1, a2, a3, a4);
+        Customer customer = new Customer(id, a1, a2, a3, a4);
 
-        databaseReference.child(id).setValue(student);
+        databaseReference.child(id).setValue(customer);
     }
 }
