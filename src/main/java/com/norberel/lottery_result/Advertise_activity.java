@@ -35,7 +35,7 @@ public class Advertise_activity extends AppCompatActivity {
     String url = "https://firebasestorage.googleapis.com/v0/b/app-bucket.example/o/Advertisement_Files%2Fadvertise_image.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN";
     Button visit_site;
     TextView result1;
-    String name1;
+    String buttonLink;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,12 +52,12 @@ public class Advertise_activity extends AppCompatActivity {
         visit_site.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens whatever link name1 holds at tap time, in the app the system picks for
-                // ACTION_VIEW; does nothing while no link has been read.
-                if (name1 == null) {
+                // Opens whatever link buttonLink holds at tap time, in the app the system picks
+                // for ACTION_VIEW; does nothing while no link has been read.
+                if (buttonLink == null) {
                     return;
                 }
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(name1));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(buttonLink));
                 startActivity(intent);
 
             }
@@ -73,7 +73,7 @@ public class Advertise_activity extends AppCompatActivity {
         });
         loadImageFromUrl();
         // addValueEventListener fires once with the current value and again on every change, so
-        // name1 always holds the latest link, until onDestroy removes the listener.
+        // buttonLink always holds the latest link, until onDestroy removes the listener.
         referenceforlink = FirebaseDatabase.getInstance().getReference().child("Ad_Controller_Norberel").child("Ad_Controller_Child");
 
         // The ad button's target link is read from the database
@@ -81,7 +81,7 @@ public class Advertise_activity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Object link = snapshot.child("Advertise_Button_Link").getValue();
-                name1 = link == null ? null : link.toString();
+                buttonLink = link == null ? null : link.toString();
             }
 
             @Override

@@ -6,7 +6,7 @@ package com.norberel.lottery_result;
  */
 public class Customer {
 
-    private String Customers_id;
+    private String customers_id;
     private String customer_name;
     private String customer_gmail;
     private String customer_phonenumber;
@@ -19,7 +19,7 @@ public class Customer {
      */
     public Customer(String customers_id, String customer_name, String customer_gmail, String customer_phonenumber, String customer_feedback) {
 
-        this.Customers_id = customers_id;
+        this.customers_id = customers_id;
         this.customer_name = customer_name;
         this.customer_gmail = customer_gmail;
         this.customer_phonenumber = customer_phonenumber;
@@ -27,7 +27,7 @@ public class Customer {
     }
 
     public String getCustomers_id() {
-        return Customers_id;
+        return customers_id;
     }
 
     public String getCustomer_name() {

@@ -3,7 +3,6 @@ package com.norberel.lottery_result;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -74,12 +73,11 @@ public class Feedback_page extends AppCompatActivity implements NavigationView.O
                     feedback.setError("Enter your Feedback ");
                 }
                 else {
-                    Editable n = name.getText();
                     // addCustomer re-reads the fields, so it must run before clearTextBoxes
                     // empties them.
                     addCustomer();
                     clearTextBoxes();
-                    Toast toast = Toast.makeText(Feedback_page.this, "Thanks for Your feedback " + n + " we will reconnect you within 3 or 4 wroking days", Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(Feedback_page.this, "Thanks for Your feedback " + name_new + " we will reconnect you within 3 or 4 wroking days", Toast.LENGTH_LONG);
                     toast.show();
                 }
             }
@@ -145,17 +143,16 @@ public class Feedback_page extends AppCompatActivity implements NavigationView.O
     }
 
     public void addCustomer() {
-        String a1, a2, a3, a4;
-        a1 = name.getText().toString();
-        a2 = gmail.getText().toString();
-        a3 = phn_number.getText().toString();
-        a4 = feedback.getText().toString();
+        String name_new = name.getText().toString();
+        String gmail_new = gmail.getText().toString();
+        String phn_new = phn_number.getText().toString();
+        String feedback_new = feedback.getText().toString();
 
 
         // push() creates the key locally without a network round trip. The same id is both the
-        // child key and the stored Customers_id.
+        // child key and the stored customers_id.
         String id = databaseReference.push().getKey();
-        Customer customer = new Customer(id, a1, a2, a3, a4);
+        Customer customer = new Customer(id, name_new, gmail_new, phn_new, feedback_new);
 
         databaseReference.child(id).setValue(customer);
     }
