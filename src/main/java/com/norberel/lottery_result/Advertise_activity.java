@@ -44,8 +44,8 @@ public class Advertise_activity extends AppCompatActivity {
 
         Picasso.with(Advertise_activity.this).load(url).networkPolicy(NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE);
 
-        close_activity = (ImageView) findViewById(R.id.close_ad);
-        advertise = (ImageView) findViewById(R.id.my_image);
+        close_activity = findViewById(R.id.close_ad);
+        advertise = findViewById(R.id.my_image);
         visit_site = findViewById(R.id.ad_button);
 
 

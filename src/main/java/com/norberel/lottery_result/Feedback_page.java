@@ -44,11 +44,11 @@ public class Feedback_page extends AppCompatActivity implements NavigationView.O
         setContentView(R.layout.activity_feedback_page);
         databaseReference = FirebaseDatabase.getInstance().getReference("Customer's Feedback from Norberel");
 
-        name = (EditText) findViewById(R.id.edit_name);
-        gmail = (EditText) findViewById(R.id.edit_gmail);
-        phn_number = (EditText) findViewById(R.id.edit_mobile);
-        feedback = (EditText) findViewById(R.id.edit_feed);
-        submit_data = (Button) findViewById(R.id.submit);
+        name = findViewById(R.id.edit_name);
+        gmail = findViewById(R.id.edit_gmail);
+        phn_number = findViewById(R.id.edit_mobile);
+        feedback = findViewById(R.id.edit_feed);
+        submit_data = findViewById(R.id.submit);
 
         submit_data.setOnClickListener(new View.OnClickListener() {
             @Override
